@@ -1,0 +1,6 @@
+// Play Billing stand-in; see BillingClient.
+package com.android.billingclient.api;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult result, java.util.List<Purchase> purchases);
+}

@@ -1,0 +1,6 @@
+// Play Billing stand-in; see BillingClient.
+package com.android.billingclient.api;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, java.util.List<Purchase> purchases);
+}
