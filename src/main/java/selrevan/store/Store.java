@@ -150,7 +150,7 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
             Purchase purchase = new Purchase(signedData, signature);
             // Consumable items are consumed so they can be bought again; others are only
             // acknowledged.
-            if(permanent) {
+            if(!permanent) {
                 Log.e("SDL", "WILL CONSUME " + signedData);
                 ConsumeParams rscusp = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                 billing.consumeAsync(rscusp, this);

@@ -12,35 +12,24 @@ final class EngineLog {
 
     private EngineLog() {}
 
-    static List<String> lines() {
+    static List<String> lines(String prefix) {
         List<String> lines = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) {
-            lines.add(item.msg);
+            if (item.msg.startsWith(prefix)) {
+                lines.add(item.msg);
+            }
         }
         return lines;
     }
 
-    static int count(String line) {
-        int count = 0;
-        for (String each : lines()) {
-            if (each.equals(line)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    /** Waits up to ten seconds for a line that starts with the prefix, for calls from other threads. */
-    static String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (String line : lines()) {
-                if (line.startsWith(prefix)) {
-                    return line;
-                }
-            }
+    /** Waits up to ten seconds for calls from other threads: count lines that start with the prefix. */
+    static List<String> await(String prefix, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && lines(prefix).size() < count; i++) {
             Thread.sleep(100);
         }
-        fail("the engine never got " + prefix + " in " + lines());
-        return null;
+        if (lines(prefix).size() < count) {
+            fail("the engine never got " + count + " of " + prefix + " in " + lines(""));
+        }
+        return lines(prefix);
     }
 }

@@ -1,7 +1,6 @@
 package org.talnenix.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
@@ -22,7 +21,7 @@ public class MainActivityTest {
         View content = shadowOf(activity).getContentView();
         assertEquals(LayoutInflater.from(activity).inflate(R.layout.main, null).getClass(), content.getClass());
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
-        assertTrue(EngineLog.lines().contains("cppInit(GOOGLE)"));
-        assertTrue(EngineLog.lines().contains("SIODROID_init()"));
+        assertEquals(1, EngineLog.lines("cppInit(GOOGLE)").size());
+        assertEquals(1, EngineLog.lines("SIODROID_init()").size());
     }
 }
