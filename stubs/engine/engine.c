@@ -1,14 +1,26 @@
 /*
- * Stand-in for the game's native C++ engine (libmain), which is not part of this project and is
- * not rebuilt here. It implements only the six native methods that Store and SocketIO declare:
- * each logs one line through android.util.Log with tag "engine", its name and its arguments.
+ * Stand-in for the game's native C++ engine (libmain), which is not part of this project and is not
+ * rebuilt: the six native methods of Store and SocketIO, each logging its name and its arguments as
+ * one line with tag "engine" through android.util.Log.
  */
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>
 
+/* The string's text in a buffer that lives until the end of the calling statement's block. */
+#define TEXT(s) text(env, s, (char[4096]){0}, 4096)
+#define FLAG(b) ((b) ? "true" : "false")
+
+static const char *text(JNIEnv *env, jstring s, char *buf, size_t size) {
+    if (!s) return "null";
+    const char *chars = (*env)->GetStringUTFChars(env, s, NULL);
+    snprintf(buf, size, "%s", chars);
+    (*env)->ReleaseStringUTFChars(env, s, chars);
+    return buf;
+}
+
 static void say(JNIEnv *env, const char *format, ...) {
-    char line[8192];
+    char line[16384];
     va_list args;
     va_start(args, format);
     vsnprintf(line, sizeof line, format, args);
@@ -18,41 +30,19 @@ static void say(JNIEnv *env, const char *format, ...) {
     (*env)->CallStaticIntMethod(env, log, info, (*env)->NewStringUTF(env, "engine"), (*env)->NewStringUTF(env, line));
 }
 
-static const char *chars(JNIEnv *env, jstring s) {
-    return s ? (*env)->GetStringUTFChars(env, s, NULL) : "null";
-}
-
-static void release(JNIEnv *env, jstring s, const char *c) {
-    if (s) (*env)->ReleaseStringUTFChars(env, s, c);
-}
-
-static const char *flag(jboolean b) {
-    return b ? "true" : "false";
-}
-
 JNIEXPORT void JNICALL Java_selrevan_store_Store_cppInit(JNIEnv *env, jobject self, jstring name) {
-    const char *n = chars(env, name);
-    say(env, "cppInit(%s)", n);
-    release(env, name, n);
+    say(env, "cppInit(%s)", TEXT(name));
 }
 
 JNIEXPORT void JNICALL Java_selrevan_store_Store_addItem(JNIEnv *env, jobject self, jstring sku, jstring desc,
         jstring formattedPrice, jlong price, jboolean isSub, jboolean isFree) {
-    const char *s = chars(env, sku), *d = chars(env, desc), *f = chars(env, formattedPrice);
-    say(env, "addItem(%s, %s, %s, %lld, %s, %s)", s, d, f, (long long) price, flag(isSub), flag(isFree));
-    release(env, sku, s);
-    release(env, desc, d);
-    release(env, formattedPrice, f);
+    say(env, "addItem(%s, %s, %s, %lld, %s, %s)", TEXT(sku), TEXT(desc), TEXT(formattedPrice), (long long) price,
+        FLAG(isSub), FLAG(isFree));
 }
 
 JNIEXPORT void JNICALL Java_selrevan_store_Store_passPurchase(JNIEnv *env, jobject self, jstring uuid, jstring sku,
         jstring info, jstring signature) {
-    const char *u = chars(env, uuid), *s = chars(env, sku), *i = chars(env, info), *g = chars(env, signature);
-    say(env, "passPurchase(%s, %s, %s, %s)", u, s, i, g);
-    release(env, uuid, u);
-    release(env, sku, s);
-    release(env, info, i);
-    release(env, signature, g);
+    say(env, "passPurchase(%s, %s, %s, %s)", TEXT(uuid), TEXT(sku), TEXT(info), TEXT(signature));
 }
 
 JNIEXPORT void JNICALL Java_selrevan_store_Store_setReady(JNIEnv *env, jobject self) {
@@ -64,7 +54,5 @@ JNIEXPORT void JNICALL Java_selrevan_sio_SocketIO_SIODROID_1init(JNIEnv *env, jo
 }
 
 JNIEXPORT void JNICALL Java_selrevan_sio_SocketIO_SIODROID_1dispatch(JNIEnv *env, jobject self, jint type, jstring message) {
-    const char *m = chars(env, message);
-    say(env, "SIODROID_dispatch(%d, %s)", (int) type, m);
-    release(env, message, m);
+    say(env, "SIODROID_dispatch(%d, %s)", (int) type, TEXT(message));
 }

@@ -1,6 +1,5 @@
-// Stand-in for the game's Socket.IO server, which is not part of this project: it relays every
-// "message" event it receives to all connected clients as "serverMessage".
-// Usage: node server.js PORT   (0 takes any free port; the port it got is printed)
+// Stand-in for the game's Socket.IO server: relays each "message" to every client as "serverMessage".
+// Usage: node server.js PORT (0: any free port; prints the port it got)
 const http = require("http");
 const { Server } = require("socket.io");
 

@@ -6,9 +6,6 @@ import android.os.Bundle;
 import selrevan.sio.SocketIO;
 import selrevan.store.Store;
 
-/**
- * Starts the app: loads the game engine, then hands it the store and the socket bridges.
- */
 public class MainActivity extends Activity {
 
     static {

@@ -1,6 +1,6 @@
 package org.talnenix.lib;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +22,11 @@ final class EngineLog {
         return lines;
     }
 
-    /** Waits up to ten seconds for calls from other threads: count lines that start with the prefix. */
-    static List<String> await(String prefix, int count) throws InterruptedException {
+    /** Waits up to ten seconds, for calls from other threads, for count lines with the prefix. */
+    static void await(String prefix, int count) throws InterruptedException {
         for (int i = 0; i < 100 && lines(prefix).size() < count; i++) {
             Thread.sleep(100);
         }
-        if (lines(prefix).size() < count) {
-            fail("the engine never got " + count + " of " + prefix + " in " + lines(""));
-        }
-        return lines(prefix);
+        assertTrue(count + " of " + prefix + " in " + lines(""), lines(prefix).size() >= count);
     }
 }

@@ -3,9 +3,8 @@ package org.talnenix.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import selrevan.sio.SocketIO;
 
-/** Against the Socket.IO server stand-in (stubs/server), started on a free port. */
+/** Against the server stand-in (stubs/server), on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketIOTest {
 
@@ -29,7 +28,7 @@ public class SocketIOTest {
     @Before
     public void start() throws Exception {
         server = new ProcessBuilder("node", "stubs/server/server.js", "0").start();
-        uri = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        uri = "http://127.0.0.1:" + new Scanner(server.getInputStream()).nextLine();
         app = Robolectric.buildActivity(MainActivity.class).setup();
         socketIO = app.get().socketIO;
     }
@@ -87,11 +86,9 @@ public class SocketIOTest {
         socketIO.SIO_Connect("http://a b");
         assertEquals(1, EngineLog.lines("SIODROID_dispatch(0, Illegal character").size());
 
-        int closedPort;
-        try (ServerSocket free = new ServerSocket(0)) {
-            closedPort = free.getLocalPort();
-        }
-        socketIO.SIO_Connect("http://127.0.0.1:" + closedPort);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        socketIO.SIO_Connect("http://127.0.0.1:" + closed.getLocalPort());
         EngineLog.await("SIODROID_dispatch(-1, ", 1);
 
         socketIO.SIO_Connect(uri);

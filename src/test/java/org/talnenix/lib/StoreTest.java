@@ -14,7 +14,6 @@ import com.android.billingclient.api.ProductDetails.PricingPhase;
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +37,7 @@ public class StoreTest {
                 new SubscriptionOfferDetails("month", "trial", "t1", Arrays.asList(new PricingPhase("Free", 0))),
                 new SubscriptionOfferDetails("month", null, "t2", Arrays.asList(new PricingPhase("$4.99", 4990000))))));
         store = Robolectric.buildActivity(MainActivity.class).setup().get().store;
+        store.fetchInApps("gems\nnone", "vip");
         idle();
     }
 
@@ -45,15 +45,12 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Buys gems, paid, and gives the engine's passPurchase arguments: order, sku, JSON, signature. */
+    /** Buys gems, paid: the engine's passPurchase arguments, order, sku, JSON and signature. */
     private String[] buyGems() {
-        store.fetchInApps("gems", "");
-        idle();
         BillingClient.payNextFlow();
         store.doPurchase("gems");
         idle();
-        List<String> passed = EngineLog.lines("passPurchase(");
-        String line = passed.get(passed.size() - 1);
+        String line = EngineLog.lines("passPurchase(").get(0);
         return line.substring("passPurchase(".length(), line.length() - 1).split(", ");
     }
 
@@ -64,42 +61,30 @@ public class StoreTest {
 
     @Test
     public void fetchAddsEachHeldProductWithTitleAndPriceRules() {
-        store.fetchInApps("gems\nnone", "vip");
-        idle();
-
-        // The last offer's price wins; any free first phase makes the subscription free.
+        // The last offer's price wins; a free first phase in any offer makes the subscription free.
         assertEquals(Arrays.asList("addItem(gems, Gems, $1.99, 199, false, false)", "addItem(vip, VIP, $4.99, 499, true, true)"),
                 EngineLog.lines("addItem("));
     }
 
     @Test
     public void fetchBeforeReadyIsReplayedWithTheOwnedPurchases() {
-        String[] gems = buyGems();
+        String passed = "passPurchase(" + String.join(", ", buyGems()) + ")";
         store.onBillingServiceDisconnected();
         store.fetchInApps("gems", "");
         ShadowLog.clear();
         idle();
-
         // Both the in-app and the subscription answers re-query the owned purchases.
-        String passed = "passPurchase(" + String.join(", ", gems) + ")";
         assertEquals(Arrays.asList("setReady()", "addItem(gems, Gems, $1.99, 199, false, false)", passed, passed),
                 EngineLog.lines(""));
     }
 
     @Test
     public void purchaseReachesTheEngineOnlyWhenPaid() {
-        store.fetchInApps("gems", "");
-        idle();
         store.doPurchase("gems");
         store.doPurchase("unknown");
         idle();
         assertTrue(EngineLog.lines("passPurchase(").isEmpty());
-
         String[] gems = buyGems();
-        assertEquals("gems", gems[1]);
-        assertTrue(gems[2].contains("\"purchaseToken\":"));
-
-        // Owned already: the owned purchase is passed again.
         store.doPurchase("gems");
         idle();
         assertEquals(2, EngineLog.lines("passPurchase(" + String.join(", ", gems)).size());

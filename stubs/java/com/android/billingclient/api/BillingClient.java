@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Google Play Billing library, which no registry here serves; the billing service
- * is not rebuilt. This package has only the members that selrevan.store.Store calls (where Store
- * names no Builder type, an object builds itself). The client answers as the Play service would:
- * on the main looper, from one store that every client shares. The catalogue stays empty and every
- * billing flow ends unpaid (USER_CANCELED) unless a test's own call (addProduct, payNextFlow)
- * says otherwise.
+ * Stand-in for the Google Play Billing library, which no registry here serves: only what Store
+ * calls (where Store names no Builder type, an object builds itself). It answers as the Play
+ * service would, on the main looper, from one store that every client shares: an empty catalogue,
+ * and flows that end unpaid, unless a test's own call (addProduct, payNextFlow) says otherwise.
  */
 package com.android.billingclient.api;
+
+import static com.android.billingclient.api.BillingClient.BillingResponseCode.*;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,23 +42,20 @@ public class BillingClient {
     }
 
     private static final Map<String, ProductDetails> catalogue = new LinkedHashMap<String, ProductDetails>();
-    /** Owned purchases by purchase token. */
     private static final Map<String, Purchase> owned = new LinkedHashMap<String, Purchase>();
     private static boolean payNextFlow;
     private static int orders;
     private static PrivateKey signingKey;
 
-    /** For a test's own call: the store offers this product. */
+    /** The three calls below are for tests alone. */
     public static void addProduct(ProductDetails product) {
         catalogue.put(product.getProductId(), product);
     }
 
-    /** For a test's own call: the next billing flow is paid instead of cancelled. */
     public static void payNextFlow() {
         payNextFlow = true;
     }
 
-    /** For a test's own call: the store is emptied again. */
     public static void clearStore() {
         catalogue.clear();
         owned.clear();
@@ -95,13 +92,9 @@ public class BillingClient {
         });
     }
 
-    private static BillingResult result(int code) {
-        return new BillingResult(code);
-    }
-
     public void startConnection(BillingClientStateListener stateListener) {
         connected = true;
-        answer(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+        answer(() -> stateListener.onBillingSetupFinished(new BillingResult(OK)));
     }
 
     public void endConnection() {
@@ -110,7 +103,7 @@ public class BillingClient {
 
     public BillingResult showInAppMessages(Activity activity, InAppMessageParams params, InAppMessageResponseListener messageListener) {
         answer(() -> messageListener.onInAppMessageResponse(new InAppMessageResult()));
-        return result(BillingResponseCode.OK);
+        return new BillingResult(OK);
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
@@ -121,40 +114,33 @@ public class BillingClient {
                 found.add(product);
             }
         }
-        answer(() -> detailsListener.onProductDetailsResponse(result(BillingResponseCode.OK), found));
+        answer(() -> detailsListener.onProductDetailsResponse(new BillingResult(OK), found));
     }
 
     /** Starts the flow unless the item is owned; the user's answer comes to the listener. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String id = params.productDetailsParamsList.get(0).productDetails.getProductId();
-        BillingResult answer = result(BillingResponseCode.OK);
-        List<Purchase> bought = null;
-        if (!purchasesOf(ProductType.INAPP, id).isEmpty()) {
-            answer = result(BillingResponseCode.ITEM_ALREADY_OWNED);
-        } else if (!payNextFlow) {
-            answer = result(BillingResponseCode.USER_CANCELED);
-        } else {
+        int code = !purchasesOf(ProductType.INAPP, id).isEmpty() ? ITEM_ALREADY_OWNED : payNextFlow ? OK : USER_CANCELED;
+        List<Purchase> purchases = code == OK ? Collections.singletonList(buy(id)) : null;
+        if (code == OK) {
             payNextFlow = false;
-            bought = Collections.singletonList(buy(id));
         }
-        BillingResult flowAnswer = answer;
-        List<Purchase> purchases = bought;
-        answer(() -> listener.onPurchasesUpdated(flowAnswer, purchases));
-        return answer.getResponseCode() == BillingResponseCode.USER_CANCELED ? result(BillingResponseCode.OK) : answer;
+        answer(() -> listener.onPurchasesUpdated(new BillingResult(code), purchases));
+        return new BillingResult(code == ITEM_ALREADY_OWNED ? code : OK);
     }
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener purchasesListener) {
         List<Purchase> found = purchasesOf(productType, null);
-        answer(() -> purchasesListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), found));
+        answer(() -> purchasesListener.onQueryPurchasesResponse(new BillingResult(OK), found));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
-        int code = owned.remove(params.purchaseToken) != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        answer(() -> consumeListener.onConsumeResponse(result(code), params.purchaseToken));
+        int code = owned.remove(params.purchaseToken) != null ? OK : ITEM_NOT_OWNED;
+        answer(() -> consumeListener.onConsumeResponse(new BillingResult(code), params.purchaseToken));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
-        answer(() -> ackListener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK)));
+        answer(() -> ackListener.onAcknowledgePurchaseResponse(new BillingResult(OK)));
     }
 
     /** Owned purchases of products of this type, and of this product unless it is null. */
@@ -172,11 +158,8 @@ public class BillingClient {
     /** Records a paid purchase, signed with this store's own key. */
     private static Purchase buy(String productId) {
         try {
-            String json = new JSONObject()
-                    .put("orderId", "GPA." + (++orders))
-                    .put("productIds", new JSONArray().put(productId))
-                    .put("purchaseToken", UUID.randomUUID().toString())
-                    .toString();
+            String json = new JSONObject().put("orderId", "GPA." + (++orders)).put("productIds", new JSONArray().put(productId))
+                    .put("purchaseToken", UUID.randomUUID().toString()).toString();
             if (signingKey == null) {
                 signingKey = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
             }

@@ -1,4 +1,4 @@
-// Play Billing stand-in; see BillingClient.
+// Play Billing stand-in.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -19,18 +19,16 @@ public final class BillingFlowParams {
         return this;
     }
 
-    public static final class ProductDetailsParams {
+    public static class ProductDetailsParams {
         ProductDetails productDetails;
 
         public static Builder newBuilder() {
             return new Builder();
         }
 
-        public static final class Builder {
-            private final ProductDetailsParams params = new ProductDetailsParams();
-
+        public static final class Builder extends ProductDetailsParams {
             public Builder setProductDetails(ProductDetails productDetails) {
-                params.productDetails = productDetails;
+                this.productDetails = productDetails;
                 return this;
             }
 
@@ -39,7 +37,7 @@ public final class BillingFlowParams {
             }
 
             public ProductDetailsParams build() {
-                return params;
+                return this;
             }
         }
     }

@@ -1,4 +1,4 @@
-// Play Billing stand-in; see BillingClient.
+// Play Billing stand-in.
 package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {

@@ -1,18 +1,18 @@
-// Play Billing stand-in; see BillingClient.
+// Play Billing stand-in.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 /** A catalogue entry, added by BillingClient.addProduct; a one-time offer is a PricingPhase. */
 public final class ProductDetails {
-    private final String productId;
-    private final String productType;
-    private final String title;
-    private final PricingPhase oneTimeOffer;
-    private final List<SubscriptionOfferDetails> subscriptionOffers;
+    final String productId;
+    final String productType;
+    final String title;
+    final PricingPhase oneTimeOffer;
+    final List<SubscriptionOfferDetails> subscriptionOffers;
 
-    public ProductDetails(String productId, String productType, String title,
-                          PricingPhase oneTimeOffer, List<SubscriptionOfferDetails> subscriptionOffers) {
+    public ProductDetails(String productId, String productType, String title, PricingPhase oneTimeOffer,
+                          List<SubscriptionOfferDetails> subscriptionOffers) {
         this.productId = productId;
         this.productType = productType;
         this.title = title;
@@ -41,10 +41,10 @@ public final class ProductDetails {
     }
 
     public static final class SubscriptionOfferDetails {
-        private final String basePlanId;
-        private final String offerId;
-        private final String offerToken;
-        private final PricingPhases pricingPhases;
+        final String basePlanId;
+        final String offerId;
+        final String offerToken;
+        final PricingPhases pricingPhases;
 
         public SubscriptionOfferDetails(String basePlanId, String offerId, String offerToken, List<PricingPhase> phases) {
             this.basePlanId = basePlanId;
@@ -71,7 +71,7 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhases {
-        private final List<PricingPhase> list;
+        final List<PricingPhase> list;
 
         PricingPhases(List<PricingPhase> list) {
             this.list = list;
@@ -83,8 +83,8 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
+        final String formattedPrice;
+        final long priceAmountMicros;
 
         public PricingPhase(String formattedPrice, long priceAmountMicros) {
             this.formattedPrice = formattedPrice;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Billing library, which no registry here serves; see BillingClient.
+// Play Billing stand-in.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -36,7 +36,6 @@ public final class QueryProductDetailsParams {
             return new Builder();
         }
 
-        /** Each build() makes a new Product from the values set so far. */
         public static final class Builder {
             private String productId;
             private String productType;
