@@ -79,27 +79,27 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
         // Product ids are newline separated; an empty or null list becomes one empty id, so a
         // query is still sent with that entry.
         List<String> skuList = Arrays.asList(in_apps.split("\n"));
-        QueryProductDetailsParams.Product.Builder thingImBuilding = QueryProductDetailsParams.Product.newBuilder();
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
         QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
-        List<QueryProductDetailsParams.Product> realSkus = new ArrayList<QueryProductDetailsParams.Product>();
-        for(String builtString : skuList) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<QueryProductDetailsParams.Product>();
+        for(String productId : skuList) {
             // One builder is reused, and build() is called on each pass, so each entry reflects
             // the id set just before it.
-            realSkus.add(thingImBuilding.setProductId(builtString).setProductType(BillingClient.ProductType.INAPP).build());
+            products.add(productBuilder.setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build());
         }
 
-        paramsBuilder.setProductList(realSkus);
+        paramsBuilder.setProductList(products);
         billing.queryProductDetailsAsync(paramsBuilder.build(), this);
 
         skuList = Arrays.asList(subs.split("\n"));
-        thingImBuilding = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder = QueryProductDetailsParams.Product.newBuilder();
         paramsBuilder = QueryProductDetailsParams.newBuilder();
-        realSkus = new ArrayList<QueryProductDetailsParams.Product>();
-        for(String builtString : skuList) {
-            realSkus.add(thingImBuilding.setProductId(builtString).setProductType(BillingClient.ProductType.SUBS).build());
+        products = new ArrayList<QueryProductDetailsParams.Product>();
+        for(String productId : skuList) {
+            products.add(productBuilder.setProductId(productId).setProductType(BillingClient.ProductType.SUBS).build());
         }
 
-        paramsBuilder.setProductList(realSkus);
+        paramsBuilder.setProductList(products);
         billing.queryProductDetailsAsync(paramsBuilder.build(), this);
         Log.e("SDL", "STORE DID QUERY");
 
@@ -111,19 +111,19 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
         if(target == null)
             return;
 
-        BillingFlowParams.ProductDetailsParams.Builder imBuilding = BillingFlowParams.ProductDetailsParams.newBuilder();
+        BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
         List<BillingFlowParams.ProductDetailsParams> allParams = new ArrayList<BillingFlowParams.ProductDetailsParams>();
-        imBuilding.setProductDetails(target);
+        productParamsBuilder.setProductDetails(target);
         if(target.getProductType().equals(BillingClient.ProductType.SUBS)) {
             List<ProductDetails.SubscriptionOfferDetails> offers = target.getSubscriptionOfferDetails();
             // Subscriptions always use the first offer token; this throws if the product has no
             // offers.
-            imBuilding.setOfferToken(offers.get(0).getOfferToken());
+            productParamsBuilder.setOfferToken(offers.get(0).getOfferToken());
         }
 
-        allParams.add(imBuilding.build());
-        BillingFlowParams recipe = BillingFlowParams.newBuilder().setProductDetailsParamsList(allParams).build();
-        BillingResult result = billing.launchBillingFlow(spawner, recipe);
+        allParams.add(productParamsBuilder.build());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(allParams).build();
+        BillingResult result = billing.launchBillingFlow(spawner, flowParams);
         // An already owned item is re-queried so the existing purchase is passed to native code
         // again through onQueryPurchasesResponse.
         if(result.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
@@ -139,9 +139,9 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
         String orig = purchase.getOriginalJson();
         String signature = purchase.getSignature();
         // Only the first product of a purchase is forwarded, as the sku.
-        String groupName = purchase.getProducts().get(0);
+        String sku = purchase.getProducts().get(0);
         Log.e("SDL", "handlePurchase === " + orig);
-        passPurchase(order, groupName, orig, signature);
+        passPurchase(order, sku, orig, signature);
     }
 
     public void consumePurchase(String signedData, String signature, boolean permanent) {
@@ -152,8 +152,8 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
             // acknowledged.
             if(!permanent) {
                 Log.e("SDL", "WILL CONSUME " + signedData);
-                ConsumeParams rscusp = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                billing.consumeAsync(rscusp, this);
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                billing.consumeAsync(consumeParams, this);
             } else {
                 Log.e("SDL", "WILL ACK " + signedData);
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
@@ -174,8 +174,8 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
     @Override public void onBillingSetupFinished(BillingResult result) {
 
         if(result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            InAppMessageParams iamparams = InAppMessageParams.newBuilder().addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL).build();
-            billing.showInAppMessages(spawner, iamparams, new InAppMessageResponseListener(){@Override public void onInAppMessageResponse(InAppMessageResult result){}});
+            InAppMessageParams messageParams = InAppMessageParams.newBuilder().addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL).build();
+            billing.showInAppMessages(spawner, messageParams, new InAppMessageResponseListener(){@Override public void onInAppMessageResponse(InAppMessageResult result){}});
             ready = true;
             setReady();
             // Replays the request saved while not ready, so products asked for early are still
@@ -263,18 +263,18 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
     @Override public void onConsumeResponse(BillingResult result, String token) {
 
         int count = 0;
-        if(consumption.containsKey(token))
-            count = consumption.get(token).intValue();
+        if(consumeRetries.containsKey(token))
+            count = consumeRetries.get(token).intValue();
 
         // A failed consume is retried up to 10 times per token; the count is dropped on success or
         // once the limit is reached.
         if(result.getResponseCode() != BillingClient.BillingResponseCode.OK && count < 10) {
-            consumption.put(token, count + 1);
-            ConsumeParams rscusp = ConsumeParams.newBuilder().setPurchaseToken(token).build();
-            billing.consumeAsync(rscusp, this);
+            consumeRetries.put(token, count + 1);
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+            billing.consumeAsync(consumeParams, this);
         } else {
-            if(consumption.containsKey(token))
-                    consumption.remove(token);
+            if(consumeRetries.containsKey(token))
+                    consumeRetries.remove(token);
         }
     }
 
@@ -297,7 +297,7 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
     /**
      * Per-token retry counts for consumeAsync; an entry lives only while retries continue.
      */
-    HashMap<String, Integer> consumption = new HashMap<String, Integer>();
+    HashMap<String, Integer> consumeRetries = new HashMap<String, Integer>();
     public native void cppInit(String name);
     public native void addItem(String sku, String desc, String formattedPrice, long priceValueMicros, boolean isSub, boolean isFree);
     public native void passPurchase(String uuid, String sku, String info, String signature);
